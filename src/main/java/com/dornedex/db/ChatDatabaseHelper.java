@@ -1,0 +1,56 @@
+package com.dornedex.db;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+/**
+ * Opens the chat database whose file name the caller supplies, so one helper class can back
+ * several database files.
+ */
+public class ChatDatabaseHelper extends SQLiteOpenHelper {
+
+    private static final int DATABASE_VERSION = 1;
+
+    public ChatDatabaseHelper(Context context, String DATABASE_NAME) {
+        // Raising DATABASE_VERSION makes SQLite run onUpgrade on databases created at a lower
+        // version.
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        Log.e("ChatDatabaseHelper", "creating new chat table");
+        // Creates three tables: chat messages, roster heads keyed by jid, and consult events keyed
+        // by event_id.
+        db.execSQL("CREATE TABLE chats (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + "date INTEGER,"
+                + "direct TEXT,"
+                + "from_jid TEXT,"
+                + "to_jid TEXT,"
+                + "message TEXT,"
+                + "type TEXT,"
+                + "action_type TEXT,"
+                + "data TEXT,"
+                + "merchant_id TEXT,"
+                + "read INTEGER,"
+                + "event_id TEXT,"
+                + "biz_serv_id TEXT,"
+                + "consulter TEXT,"
+                + "pid TEXT);");
+        db.execSQL("CREATE TABLE roster (roster_jid TEXT PRIMARY KEY ,roster_head TEXT);");
+        db.execSQL("CREATE TABLE event (event_id TEXT PRIMARY KEY ,description TEXT ,time TEXT ,type TEXT ,userid TEXT ,channel TEXT ,biz_serv_id TEXT ,ser_userid TEXT ,status TEXT);");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        Log.e("ChatDatabaseHelper", "onUpgrade: from " + oldVersion + " to " + newVersion);
+        // Just drop the table and recreate it
+        db.execSQL("DROP TABLE IF EXISTS chats");
+        // Upgrading drops the chats table and its rows; the tables are then created again through
+        // onCreate.
+        onCreate(db);
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.dornedex.meta;
+
+import com.dornedex.Session;
+import com.hlcjr.base.net.request.HeadParamsBase;
+import com.hlcjr.base.net.request.ReqHeadParams;
+import com.hlcjr.base.net.request.RequestHeader;
+import com.hlcjr.base.net.request.RequestParams;
+import com.hlcjr.base.util.DateUtil;
+
+public class MyRequestParams extends RequestParams {
+
+    public MyRequestParams(Object body) {
+        super(body);
+    }
+
+    @Override
+    protected RequestHeader processCrmHeader() {
+        // Builds the header sent with every request from the session token and device id.
+        ReqHeadParams headParams = new MyHeadParamsBase();
+        RequestHeader crmHeader = (RequestHeader) headParams.processHeader(this);
+        return crmHeader;
+    }
+
+
+    private class MyHeadParamsBase extends HeadParamsBase {
+        @Override
+        public Object processHeader(RequestParams params) {
+            RequestHeader crmHeader = new RequestHeader();
+            RequestParams paramsCrm = params;
+            crmHeader.setProcess_code(paramsCrm.getOpcode());
+            String seq = DateUtil.getCurrent(DateUtil.FORMAT_YYYYMMDDHHMMSS);
+            crmHeader.setReq_time(seq);
+            crmHeader.setToken(Session.getSessionToken());
+            // substring(1, 4) of "1.2.8" yields ".2.".
+            crmHeader.setVersion("1.2.8".substring(1, 4));
+            crmHeader.setUid(Session.getSessionImei());
+            crmHeader.setProcess_code(paramsCrm.getOpcode());
+            RequestHeader.Channelinfo channelinfo = new RequestHeader.Channelinfo();
+            // The header keeps a reference to channelinfo, so the fields set below still appear in
+            // it.
+            crmHeader.setChannelinfo(channelinfo);
+            // The unit id reuses the same device id sent as uid.
+            channelinfo.setUnitid(Session.getSessionImei());
+            channelinfo.setChannelid("1");
+            crmHeader.setAppid("cu");
+
+            return crmHeader;
+        }
+
+    }
+}
