@@ -268,7 +268,7 @@ public class ChatProvider extends ContentProvider {
 		String newDatabaseName = "chat.db";
 		SharedPreferences preferences = this.getContext()
 				.getSharedPreferences("system_share", Context.MODE_PRIVATE);
-		String userid = preferences.getString("userid", "");
+		String userid = preferences.getString("sp_code_userid", "");
 		if (userid != null && !"".equals(userid)) {
 			newDatabaseName = "chat_" + userid + ".db";
 		}
@@ -412,6 +412,8 @@ public class ChatProvider extends ContentProvider {
 						.getBody();
 				jsonData.putOpt("txt", txtBody.getMessage());
 				jsonData.putOpt("type", message.getType());
+				jsonData.putOpt("msgtype",
+						message.getStringAttribute("msgtype", ""));
 
 				jsonData.putOpt("executor_id",
 						message.getStringAttribute("executor_id", ""));
@@ -585,7 +587,7 @@ public class ChatProvider extends ContentProvider {
 					try {
 						jsonObject = new JSONObject(cursor.getString(cursor
 								.getColumnIndex(ChatConstants.DATA)));
-						servuserid = jsonObject.getString("cust_im_accunt");
+						servuserid = jsonObject.getString("servicerImAc");
 					} catch (JSONException e) {
 					}
 				}

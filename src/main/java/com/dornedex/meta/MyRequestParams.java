@@ -31,8 +31,7 @@ public class MyRequestParams extends RequestParams {
             String seq = DateUtil.getCurrent(DateUtil.FORMAT_YYYYMMDDHHMMSS);
             crmHeader.setReq_time(seq);
             crmHeader.setToken(Session.getSessionToken());
-            // substring(1, 4) of "1.2.8" yields ".2.".
-            crmHeader.setVersion("1.2.8".substring(1, 4));
+            crmHeader.setVersion("1.2.8".substring(0, 3));
             crmHeader.setUid(Session.getSessionImei());
             crmHeader.setProcess_code(paramsCrm.getOpcode());
             RequestHeader.Channelinfo channelinfo = new RequestHeader.Channelinfo();

@@ -93,7 +93,7 @@ public class BaseWebViewActivity extends BaseActivity {
                 BaseWebViewActivity.this.openFileChooser(uploadMsg, acceptType);
             }
 
-            protected void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
                 BaseWebViewActivity.this.openFileChooser(uploadMsg, acceptType, capture);
             }
 

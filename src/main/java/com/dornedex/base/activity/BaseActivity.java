@@ -1,0 +1,7 @@
+package com.dornedex.base.activity;
+
+/**
+ * The app's base screen.
+ */
+public class BaseActivity extends com.hlcjr.base.activity.BaseActivity {
+}

@@ -1,0 +1,14 @@
+package com.dornedex.meta.resp;
+
+import com.hlcjr.base.net.response.ResponseHead;
+import com.hlcjr.base.net.response.ResponseHeadImpl;
+
+public class AskResp implements ResponseHeadImpl {
+
+    private ResponseHead header;
+
+    @Override
+    public ResponseHead getResponseHead() {
+        return header;
+    }
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the IM SDK (com.hyphenate), which is served only as an AAR with native code that
+ * needs the vendor's servers: a plain in-memory IM service with the members the app calls.
+ */
+package com.hyphenate.chat;
+
+public class EMConversation {
+    private int unread;
+
+    synchronized void add(boolean isUnread) {
+        if (isUnread) {
+            unread++;
+        }
+    }
+
+    public synchronized int getUnreadMsgCount() {
+        return unread;
+    }
+
+    public synchronized void markAllMessagesAsRead() {
+        unread = 0;
+    }
+}

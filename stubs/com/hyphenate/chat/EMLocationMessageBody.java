@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the IM SDK (com.hyphenate), which is served only as an AAR with native code that
+ * needs the vendor's servers: a plain in-memory IM service with the members the app calls.
+ */
+package com.hyphenate.chat;
+
+public class EMLocationMessageBody extends EMMessageBody {
+    private final String address;
+    private final double latitude;
+    private final double longitude;
+
+    public EMLocationMessageBody(String address, double latitude, double longitude) {
+        this.address = address;
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the IM SDK (com.hyphenate), which is served only as an AAR with native code that
+ * needs the vendor's servers: a plain in-memory IM service with the members the app calls.
+ */
+package com.hyphenate.chat;
+
+public abstract class EMMessageBody {
+}

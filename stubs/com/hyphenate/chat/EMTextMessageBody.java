@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the IM SDK (com.hyphenate), which is served only as an AAR with native code that
+ * needs the vendor's servers: a plain in-memory IM service with the members the app calls.
+ */
+package com.hyphenate.chat;
+
+public class EMTextMessageBody extends EMMessageBody {
+    private final String message;
+
+    public EMTextMessageBody(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the IM SDK's EaseUI library (com.hyphenate.easeui), served only with the SDK's
+ * AAR: the members the app calls.
+ */
+package com.hyphenate.easeui.domain;
+
+public class EaseUser {
+    private final String username;
+
+    public EaseUser(String username) {
+        this.username = username;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+}
