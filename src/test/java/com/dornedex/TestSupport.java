@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dornedex.meta.RequestHelper;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -18,13 +20,13 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** What the tests share: a process restart, waiting for background work, finding and clicking texts. */
-final class TestSupport {
+public final class TestSupport {
 
     private TestSupport() {
     }
 
     /** Forgets what a new process would not know: Session's cached values and the request helper. */
-    static void restart() throws Exception {
+    public static void restart() throws Exception {
         for (Field field : Session.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {
                 field.setAccessible(true);
@@ -37,7 +39,7 @@ final class TestSupport {
     }
 
     /** Runs the main looper until the condition holds, letting background threads post to it. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             idleFor(10);
             if (condition.getAsBoolean()) {
@@ -48,11 +50,11 @@ final class TestSupport {
         throw new AssertionError("timed out");
     }
 
-    static void idleFor(long millis) {
+    public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    static TextView findText(View view, String text) {
+    public static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;
         }
@@ -68,12 +70,23 @@ final class TestSupport {
         return null;
     }
 
-    static Dialog latestDialog() {
+    public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
 
     /** Clicks the button with that text in the latest dialog. */
-    static void clickInDialog(String text) {
+    public static void clickInDialog(String text) {
         findText(latestDialog().getWindow().getDecorView(), text).performClick();
+    }
+
+    /** A text message from a user, with attributes given as key, value, key, value. */
+    public static EMMessage textFrom(String from, String text, String... attributes) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.addBody(new EMTextMessageBody(text));
+        for (int i = 0; i < attributes.length; i += 2) {
+            message.setAttribute(attributes[i], attributes[i + 1]);
+        }
+        return message;
     }
 }
