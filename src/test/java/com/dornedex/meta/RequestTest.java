@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -192,18 +193,21 @@ public class RequestTest {
     }
 
     @Test
-    public void unreachableServerAndNoNetworkFail() throws Exception {
+    public void noNetworkAndUnreachableServerFail() throws Exception {
         Outcome outcome = new Outcome();
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        shadowOf(manager).setActiveNetworkInfo(null);
+        RequestHelper.getInstance().doRequest(activity, new Ask(), new ApiCallback<>(activity, outcome));
+        assertNotNull(findText(latestDialog().getWindow().getDecorView(), "当前网络不可用，请检查网络设置"));
+        Thread.sleep(200);
+        assertEquals(0, server.getRequestCount());
+
+        shadowOf(manager).setActiveNetworkInfo(network);
         server.shutdown();
         RequestHelper.getInstance().doRequest(activity, new Ask(), new ApiCallback<>(activity, outcome));
         waitFor(() -> !outcome.seen.isEmpty());
         assertEquals(List.of("-1|系统繁忙，请稍后再试"), outcome.seen);
-
-        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(manager).setActiveNetworkInfo(null);
-        RequestHelper.getInstance().doRequest(activity, new Ask(), new ApiCallback<>(activity, outcome));
-        assertNotNull(findText(latestDialog().getWindow().getDecorView(), "当前网络不可用，请检查网络设置"));
-        assertEquals(1, outcome.seen.size());
     }
 
     public static class PageFragment extends BasePageListFragment {

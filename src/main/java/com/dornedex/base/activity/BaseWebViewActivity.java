@@ -87,8 +87,9 @@ public class BaseWebViewActivity extends BaseActivity {
                 }
             }
 
-            // These are not overrides. They forward to the activity hooks with the same signature,
-            // so subclasses only override the activity methods.
+            // These forward to the activity hooks with the same signature, so subclasses only
+            // override the activity methods. The three-argument one is public because the full
+            // framework's WebChromeClient has it as a hidden public method.
             protected void openFileChooser(ValueCallback uploadMsg, String acceptType) {
                 BaseWebViewActivity.this.openFileChooser(uploadMsg, acceptType);
             }
