@@ -9,6 +9,8 @@ public abstract class EMFileMessageBody extends EMMessageBody {
     private String localUrl;
     private String remoteUrl;
     private String secret;
+    private String thumbnailUrl;
+    private String thumbnailSecret;
 
     public String getFileName() {
         return fileName;
@@ -40,5 +42,21 @@ public abstract class EMFileMessageBody extends EMMessageBody {
 
     public void setSecret(String secret) {
         this.secret = secret;
+    }
+
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
+    public void setThumbnailUrl(String thumbnailUrl) {
+        this.thumbnailUrl = thumbnailUrl;
+    }
+
+    public String getThumbnailSecret() {
+        return thumbnailSecret;
+    }
+
+    public void setThumbnailSecret(String thumbnailSecret) {
+        this.thumbnailSecret = thumbnailSecret;
     }
 }

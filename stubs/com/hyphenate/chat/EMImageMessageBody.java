@@ -4,17 +4,23 @@
  */
 package com.hyphenate.chat;
 
+import android.graphics.BitmapFactory;
+
 import java.io.File;
 
 public class EMImageMessageBody extends EMFileMessageBody {
-    private int width;
-    private int height;
-    private String thumbnailUrl;
-    private String thumbnailSecret;
+    private final int width;
+    private final int height;
 
+    /** The size is read from the image file, 0 while there is none. */
     public EMImageMessageBody(File image) {
         setFileName(image.getName());
         setLocalUrl(image.getPath());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(image.getPath(), bounds);
+        width = Math.max(0, bounds.outWidth);
+        height = Math.max(0, bounds.outHeight);
     }
 
     public int getWidth() {
@@ -23,21 +29,5 @@ public class EMImageMessageBody extends EMFileMessageBody {
 
     public int getHeight() {
         return height;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
-    }
-
-    public String getThumbnailSecret() {
-        return thumbnailSecret;
-    }
-
-    public void setThumbnailSecret(String thumbnailSecret) {
-        this.thumbnailSecret = thumbnailSecret;
     }
 }

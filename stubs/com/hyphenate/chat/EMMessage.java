@@ -62,10 +62,6 @@ public class EMMessage {
         this.direct = direct;
     }
 
-    public Status status() {
-        return status;
-    }
-
     public void setStatus(Status status) {
         this.status = status;
     }

@@ -6,8 +6,6 @@ package com.hyphenate.chat;
 
 public class EMVideoMessageBody extends EMFileMessageBody {
     private String localThumb;
-    private String thumbnailUrl;
-    private String thumbnailSecret;
     private long videoFileLength;
 
     public String getLocalThumb() {
@@ -16,22 +14,6 @@ public class EMVideoMessageBody extends EMFileMessageBody {
 
     public void setLocalThumb(String localThumb) {
         this.localThumb = localThumb;
-    }
-
-    public String getThumbnailUrl() {
-        return thumbnailUrl;
-    }
-
-    public void setThumbnailUrl(String thumbnailUrl) {
-        this.thumbnailUrl = thumbnailUrl;
-    }
-
-    public String getThumbnailSecret() {
-        return thumbnailSecret;
-    }
-
-    public void setThumbnailSecret(String thumbnailSecret) {
-        this.thumbnailSecret = thumbnailSecret;
     }
 
     public long getVideoFileLength() {
