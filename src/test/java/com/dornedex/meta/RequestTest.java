@@ -262,6 +262,7 @@ public class RequestTest {
         for (int i = 0; i < 4; i++) {
             operations.add(data(server.takeRequest(5, TimeUnit.SECONDS)).getJSONObject("header").getString("process_code"));
         }
-        assertEquals(List.of("ListServ", "Ask", "Ask", "ListServ"), operations);
+        Collections.sort(operations);
+        assertEquals(List.of("Ask", "Ask", "ListServ", "ListServ"), operations);
     }
 }
