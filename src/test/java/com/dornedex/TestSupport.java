@@ -12,6 +12,7 @@ import com.dornedex.meta.RequestHelper;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -25,7 +26,7 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Forgets what a new process would not know: Session's cached values and the request helper. */
+    /** Forgets what a new process would not know: Session's cached values, the request helper, EventBus. */
     public static void restart() throws Exception {
         for (Field field : Session.class.getDeclaredFields()) {
             if (Modifier.isStatic(field.getModifiers()) && field.getType() == String.class) {
@@ -33,9 +34,11 @@ public final class TestSupport {
                 field.set(null, null);
             }
         }
-        Field instance = RequestHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        for (Field instance : new Field[]{RequestHelper.class.getDeclaredField("instance"),
+                EventBus.class.getDeclaredField("defaultInstance")}) {
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     /** Runs the main looper until the condition holds, letting background threads post to it. */
