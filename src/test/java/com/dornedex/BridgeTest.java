@@ -89,8 +89,8 @@ public class BridgeTest {
         assertNull(EMClient.getInstance().getCurrentUser());
 
         assertArrayEquals(new Object[]{"1"}, call("RNBridgeModule", "rnInvokeIMLoginCallBack", login("wrong")));
-        waitFor(() -> Session.getSessionUserid().isEmpty());
-        assertEquals("", Session.getSessionToken());
+        waitFor(() -> Session.getSessionToken().isEmpty());
+        assertEquals("", Session.getSessionUserid());
         assertNull(EMClient.getInstance().getCurrentUser());
     }
 
