@@ -7,12 +7,14 @@ package com.hyphenate.easeui.model;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 
-/** Shows a notification for each new message while notifying is on. */
+/** Shows a notification for each new message while notifying is on; a tap opens the given intent. */
 public class EaseNotifier {
     private static final int NOTIFY_ID = 341;
     private static final String CHANNEL = "messages";
@@ -35,7 +37,7 @@ public class EaseNotifier {
         this.isNeedNotify = isNeedNotify;
     }
 
-    public void onNewMsg(EMMessage message) {
+    public void onNewMsg(EMMessage message, Intent launchIntent) {
         if (!isNeedNotify) {
             return;
         }
@@ -45,6 +47,8 @@ public class EaseNotifier {
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(message.getFrom())
                 .setContentText(text)
+                .setContentIntent(PendingIntent.getActivity(context, 0, launchIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
                 .build();
         manager.notify(NOTIFY_ID, notification);
     }

@@ -2,7 +2,10 @@ package com.dornedex.app;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 
+import com.dornedex.ChatActivity;
+import com.dornedex.bean.MsgKey;
 import com.dornedex.db.ChatProvider;
 import com.dornedex.event.MessageEvent;
 import com.hyphenate.EMMessageListener;
@@ -16,7 +19,7 @@ import java.util.List;
 
 /**
  * Starts the IM client and takes every received message: stored in the chat store, posted as a
- * MessageEvent and handed to the notifier.
+ * MessageEvent and handed to the notifier with the chat to open for it.
  */
 public class DemoHelper {
 
@@ -40,7 +43,9 @@ public class DemoHelper {
                 for (EMMessage message : messages) {
                     ChatProvider.addChatMessageToDB(resolver, message);
                     EventBus.getDefault().post(new MessageEvent(message));
-                    notifier.onNewMsg(message);
+                    notifier.onNewMsg(message, new Intent(context, ChatActivity.class)
+                            .putExtra(MsgKey.INTENT_EXTRA_USER_ID, message.getFrom())
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }
 

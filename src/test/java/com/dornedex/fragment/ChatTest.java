@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -98,9 +100,29 @@ public class ChatTest {
         }
     }
 
+    /** The intent that tapping the one shown notification opens. */
+    private static Intent tapped(NotificationManager notifications) {
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent intent = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        assertEquals(ChatActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("admin", intent.getStringExtra(MsgKey.INTENT_EXTRA_USER_ID));
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                intent.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0).launchMode);
+        return intent;
+    }
+
     @Test
-    public void serviceDeskChatSendsShowsReceivesAndClosesOnForcedLogout() {
-        store(textFrom("admin", "hello", MsgKey.EVENT_ID, "e1"));
+    public void serviceDeskChatOpensFromItsNotificationSendsShowsReceivesAndClosesOnForcedLogout() {
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        EMServer.deliver(textFrom("admin", "hello", MsgKey.EVENT_ID, "e1"));
+        ActivityController<ChatActivity> fromNotification =
+                Robolectric.buildActivity(ChatActivity.class, tapped(notifications)).setup();
+        idleFor(10);
+        assertEquals("在线咨询", fromNotification.get().getTitle().toString());
+        assertEquals(List.of("hello"), shown(fromNotification.get()));
+        fromNotification.pause().stop().destroy();
+
         store(textFrom("admin", "for a merchant", MsgKey.MERCHANT_ID, "10000000"));
         ConsultObject consult = consult("e1", null);
         consult.setConsultcontent("my question");
@@ -123,7 +145,6 @@ public class ChatTest {
         assertEquals(List.of("hello", "my question", "hi there"), shown(chat));
         assertEquals("", ((TextView) chat.findViewById(R.id.et_sendmessage)).getText().toString());
 
-        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         EMServer.deliver(textFrom("admin", "taken", MsgKey.ADMIN_MSG_TYPE, "1002", MsgKey.EVENT_ID, "e1",
                 MsgKey.SERVICER_IMAC, "servicer9", MsgKey.SER_EVENT_ID, "s1"));
         idleFor(10);
@@ -135,8 +156,9 @@ public class ChatTest {
 
         controller.pause().stop();
         EMServer.deliver(textFrom("admin", "later", MsgKey.EVENT_ID, "e1"));
-        assertEquals(1, shadowOf(notifications).getAllNotifications().size());
-        controller.start();
+        controller.newIntent(tapped(notifications)).restart();
+        assertTrue(!chat.isFinishing());
+        assertEquals(null, shadowOf(chat).getNextStartedActivity());
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
 
         EventBus.getDefault().post(new LoginEvent(false, LoginEvent.ACTION_CODE_OTHER_LOGIN, "Logout"));
