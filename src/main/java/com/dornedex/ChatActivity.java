@@ -39,10 +39,12 @@ public class ChatActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		chatFragment = initChatFrag();
-        Bundle extras=getIntent().getExtras();
-        chatFragment.setArguments(extras);
-		getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+			chatFragment = initChatFrag();
+			Bundle extras=getIntent().getExtras();
+			chatFragment.setArguments(extras);
+			getSupportFragmentManager().beginTransaction().add(R.id.container, chatFragment).commit();
+		}
 
 		DemoHelper.getInstance().getNotifier().reset();
 		DemoHelper.getInstance().getNotifier().setIsNeedNotify(false);

@@ -21,6 +21,8 @@ import com.facebook.react.bridge.ReactContext;
 import com.hlcjr.base.BaseConfig;
 import com.hlcjr.base.encrypt.EncryptInterface;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMImageMessageBody;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMServer;
 
 import org.json.JSONObject;
@@ -29,14 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
 /** The JS bridge modules as MainApplication's React host creates them for MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private ReactContext react;
 
@@ -45,7 +50,8 @@ public class BridgeTest {
         TestSupport.restart();
         BaseConfig.UPGRADE_URL = "http://127.0.0.1:1/upgrade.json";
         EMServer.addAccount("im1", "secret");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         react = main.getReactInstanceManager().getCurrentReactContext();
     }
 
@@ -92,6 +98,11 @@ public class BridgeTest {
         waitFor(() -> Session.getSessionToken().isEmpty());
         assertEquals("", Session.getSessionUserid());
         assertNull(EMClient.getInstance().getCurrentUser());
+
+        controller.pause().stop().destroy();
+        assertArrayEquals(new Object[]{"0"}, call("RNBridgeModule", "rnInvokeIMLoginCallBack", login("secret")));
+        assertEquals("im1", EMClient.getInstance().getCurrentUser());
+        ChatProvider.mOpenHelper.getWritableDatabase();
     }
 
     @Test
@@ -124,9 +135,15 @@ public class BridgeTest {
         JSONObject second = new JSONObject((String) events.get(1)[1]);
         assertFalse(second.has("nopaycount"));
         assertEquals(2, second.getInt("noReadnum"));
+        EMMessage image = EMMessage.createReceiveMessage(EMMessage.Type.IMAGE);
+        image.setFrom("admin");
+        image.addBody(new EMImageMessageBody(new File("photo.jpg")));
+        image.setAttribute("type", "1");
+        EMServer.deliver(image);
+        assertEquals(3, new JSONObject((String) react.getJSEvents().get(2)[1]).getInt("noReadnum"));
 
         EMServer.dropConnection(100);
-        assertEquals(2, react.getJSEvents().size());
+        assertEquals(3, react.getJSEvents().size());
         for (int code : new int[]{207, 305, 216}) {
             ChatActivity chat = Robolectric.buildActivity(ChatActivity.class).setup().get();
             EMServer.dropConnection(code);

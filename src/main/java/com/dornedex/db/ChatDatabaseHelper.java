@@ -46,9 +46,11 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.e("ChatDatabaseHelper", "onUpgrade: from " + oldVersion + " to " + newVersion);
-        // Just drop the table and recreate it
+        // Just drop the tables and recreate them
         db.execSQL("DROP TABLE IF EXISTS chats");
-        // Upgrading drops the chats table and its rows; the tables are then created again through
+        db.execSQL("DROP TABLE IF EXISTS roster");
+        db.execSQL("DROP TABLE IF EXISTS event");
+        // Upgrading drops the three tables and their rows; they are then created again through
         // onCreate.
         onCreate(db);
     }

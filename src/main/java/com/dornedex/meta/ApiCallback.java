@@ -101,14 +101,14 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback {
                 ChatProvider.markAllMsgAsRead(context.getContentResolver());
                 // Session-ending codes clear unread counts, log out of IM and post a logout event.
                 // No success or failure callback runs.
-                Log.e("XXXXXXXXXXXXXXXXXXXXXXX", ((ResponseHeadImpl) response.body()).getResponseHead().getRetinfo().getRetmsg());
+                Log.e("XXXXXXXXXXXXXXXXXXXXXXX", String.valueOf(((ResponseHeadImpl) response.body()).getResponseHead().getRetinfo().getRetmsg()));
                 //1、IM登出
                 EMClient.getInstance().logout(true);
                 //2、本地登出
                 EventBus.getDefault().post(new LoginEvent(false, LoginEvent.ACTION_CODE_LOGOUT, "Logout"));
             } else {
                 reqReturnInfo = RETURNFAIL;
-                Log.e("XXXXXXXXXXXXXXXXXXXXXXX", ((ResponseHeadImpl) response.body()).getResponseHead().getRetinfo().getRetmsg());
+                Log.e("XXXXXXXXXXXXXXXXXXXXXXX", String.valueOf(((ResponseHeadImpl) response.body()).getResponseHead().getRetinfo().getRetmsg()));
                 onResponseFailure(((ResponseHeadImpl) response.body()).getResponseHead().getRetinfo().getRetcode(), ((ResponseHeadImpl) response.body()).getResponseHead().getRetinfo().getRetmsg());
             }
         }

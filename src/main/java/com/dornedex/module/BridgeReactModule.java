@@ -49,7 +49,9 @@ public class BridgeReactModule extends ReactContextBaseJavaModule{
                     if (iterator.hasNext()) {
                         EMMessage emMessage = iterator.next();
                         jsonObject.put("type",emMessage.getStringAttribute("type"));
-                        jsonObject.put("msg",((EMTextMessageBody)emMessage.getBody()).getMessage());
+                        if (emMessage.getBody() instanceof EMTextMessageBody) {
+                            jsonObject.put("msg",((EMTextMessageBody)emMessage.getBody()).getMessage());
+                        }
                         if (emMessage.ext().containsKey("nopaycount")){
                             jsonObject.put("nopaycount",emMessage.getStringAttribute("nopaycount"));
                         }
@@ -127,7 +129,7 @@ public class BridgeReactModule extends ReactContextBaseJavaModule{
             Session.setSessionUserid(jsonObject.getString("userid"));
             Session.setSessionToken(jsonObject.getString("token"));
             reLoginNum = 0;
-            ChatProvider.mOpenHelper = new ChatDatabaseHelper(getCurrentActivity(), "chat_" + Session.getSessionUserid() + ".db");
+            ChatProvider.mOpenHelper = new ChatDatabaseHelper(getReactApplicationContext(), "chat_" + Session.getSessionUserid() + ".db");
             if (!StringUtil.isEmpty(EMClient.getInstance().getCurrentUser()) && imrandomcode.equals(Session.getImrandomcode())){
                 callback.invoke("0");
             }else {
@@ -138,7 +140,6 @@ public class BridgeReactModule extends ReactContextBaseJavaModule{
                     }
                     @Override
                     public void onProgress(int i, String s) {
-                        huanxinLogin(callback,imaccount,imrandomcode);
                     }
                     @Override
                     public void onError(int i, String s) {
@@ -160,7 +161,8 @@ public class BridgeReactModule extends ReactContextBaseJavaModule{
             @Override
             public void onSuccess() {
 
-                getCurrentActivity().runOnUiThread(new Runnable() {
+                // runs on the IM client's callback thread, not the UI thread
+                new Runnable() {
 
                     public void run() {
                         try {
@@ -182,7 +184,7 @@ public class BridgeReactModule extends ReactContextBaseJavaModule{
                         }
 
                     }
-                });
+                }.run();
 
             }
 

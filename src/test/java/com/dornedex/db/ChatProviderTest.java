@@ -127,9 +127,13 @@ public class ChatProviderTest {
     }
 
     @Test
-    public void aRestartedProviderOpensTheLoggedInUsersDatabase() {
+    public void aRestartedProviderOpensTheLoggedInUsersDatabaseAndUpgradesIt() {
         Session.setSessionUserid("u42");
         Robolectric.setupContentProvider(ChatProvider.class, ChatProvider.AUTHORITY);
         assertEquals("chat_u42.db", ChatProvider.mOpenHelper.getDatabaseName());
+        resolver.insert(ChatProvider.EVENT_URI, values("event_id", "e1", "status", "1"));
+        ChatProvider.mOpenHelper.onUpgrade(ChatProvider.mOpenHelper.getWritableDatabase(), 1, 2);
+        assertEquals(0, count(ChatProvider.EVENT_URI, null));
+        assertEquals(0, count(ChatProvider.CONTENT_URI, null));
     }
 }

@@ -157,9 +157,14 @@ public class ChatTest {
         controller.pause().stop();
         EMServer.deliver(textFrom("admin", "later", MsgKey.EVENT_ID, "e1"));
         controller.newIntent(tapped(notifications)).restart();
+        idleFor(10);
         assertTrue(!chat.isFinishing());
         assertEquals(null, shadowOf(chat).getNextStartedActivity());
         assertEquals(0, shadowOf(notifications).getAllNotifications().size());
+        assertEquals(1, ((android.view.ViewGroup) chat.findViewById(R.id.container)).getChildCount());
+        chat = controller.recreate().get();
+        idleFor(10);
+        assertEquals(1, ((android.view.ViewGroup) chat.findViewById(R.id.container)).getChildCount());
 
         EventBus.getDefault().post(new LoginEvent(false, LoginEvent.ACTION_CODE_OTHER_LOGIN, "Logout"));
         assertTrue(chat.isFinishing());
