@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.dornedex.app.DemoHelper;
+import com.dornedex.bean.BeanType;
 import com.dornedex.bean.ConsultObject;
 import com.dornedex.event.LoginEvent;
 import com.dornedex.event.MessageEvent;
@@ -91,7 +92,7 @@ public class ChatActivity extends BaseActivity {
             String msgtype=event.getMessage().getStringAttribute("type","-1");
             String sereventId=event.getMessage().getStringAttribute("biz_serv_id","");
             String servicerImac=event.getMessage().getStringAttribute("cust_im_accunt","");
-            if(1002==Integer.valueOf(msgtype))
+            if(BeanType.MSG_TYPE_CONSULT_TAKEN==Integer.valueOf(msgtype))
             {
                 mConsultObject.setServuserid(servicerImac);//IMID
                 mConsultObject.setServiceeventid(sereventId);
@@ -109,7 +110,7 @@ public class ChatActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginEvent(LoginEvent event) {
         switch (event.getEventCode()) {
-            case 29:
+            case LoginEvent.ACTION_CODE_OTHER_LOGIN:
                 finish();
                 break;
         }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SimpleCursorAdapter;
 
+import com.dornedex.bean.BeanType;
 import com.dornedex.db.ChatProvider;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
@@ -94,11 +95,11 @@ public class ChatAdapter extends SimpleCursorAdapter {
 			// types, then "picture", then plain text.
 			if (message.getBooleanAttribute("em_is_big_expression", false))
 				chatRow = new EaseChatRowBigExpression(context, message, position, this);
-			else if (4 == ACTION_TYPE) {
+			else if (BeanType.MSG_TYPE_INVITE_EVAL == ACTION_TYPE) {
 				chatRow = new EaseChatRowTipTextWithUrl(context, message, position, this);
 				((EaseChatRowTipTextWithUrl) chatRow).setUrLOnClick(urLOnClick);
 			} else if ("admin".equals(message.getFrom()) && -1 != ACTION_TYPE) {// 是管理员且有类型type字段
-				if (ACTION_TYPE == 1005) {
+				if (ACTION_TYPE == BeanType.MSG_TYPE_CONSULT_END) {
 					chatRow = new EaseChatRowTipTextWithUrl(context, message, position, this);
 					((EaseChatRowTipTextWithUrl) chatRow).setUrLOnClick(urLOnClick);
 				} else {
@@ -131,7 +132,7 @@ public class ChatAdapter extends SimpleCursorAdapter {
 	private void markAsRead(int id) {
 		Uri rowuri = Uri.parse("content://com.dornedex.provider.Chats" + "/chats/" + id);
 		ContentValues values = new ContentValues();
-		values.put("read", 1);
+		values.put("read", ChatProvider.ChatConstants.DS_SENT_OR_READ);
 		mContext.getContentResolver().update(rowuri, values, null, null);
 	}
 

@@ -19,6 +19,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.dornedex.Session;
+import com.dornedex.bean.BeanType;
 import com.dornedex.bean.ConsultObject;
 import com.hlcjr.base.util.StringUtil;
 import com.hlcjr.base.util.log.LogUtil;
@@ -495,26 +496,26 @@ public class ChatProvider extends ContentProvider {
 		String msgtype = message.getStringAttribute("type", "-1");
 		values.put(ChatProvider.ChatConstants.ACTION_TYPE, msgtype);
 		switch (Integer.parseInt(msgtype)) {
-		case 1:
-		case 4:
-		case 8:
-		case 1003:
-		case 1004:
-		case 99:
-		case 1002:
-		case 7:
-		case 2:
-			values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, 0);
+		case BeanType.MSG_TYPE_NORMAL:
+		case BeanType.MSG_TYPE_INVITE_EVAL:
+		case BeanType.MSG_TYPE_TRAN_OR_WAIT:
+		case BeanType.MSG_TYPE_CONSULT_TRAN:
+		case BeanType.MSG_TYPE_CONSULT_INVITE_EVAL:
+		case BeanType.MSG_TYPE_ORDER_CANCEL:
+		case BeanType.MSG_TYPE_CONSULT_TAKEN:
+		case BeanType.MSG_TYPE_TAKEN:
+		case BeanType.MSG_TYPE_TRAN:
+			values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, ChatConstants.DS_NEW);
 			break;
-		case 1005:
-		case 0:
-		case 3:
-		case 5:
-		case 6:
-			values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, 1);
+		case BeanType.MSG_TYPE_CONSULT_END:
+		case BeanType.MSG_TYPE_LOCAL:
+		case BeanType.MSG_TYPE_ORDER_CREATE:
+		case BeanType.MSG_TYPE_END_EVAL:
+		case BeanType.MSG_TYPE_END:
+			values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, ChatConstants.DS_SENT_OR_READ);
 			break;
 		default:
-			values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, 0);
+			values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, ChatConstants.DS_NEW);
 			break;
 
 		}
@@ -823,7 +824,7 @@ public class ChatProvider extends ContentProvider {
 	 */
 	public static void markAllMsgAsRead(ContentResolver cr) {
 		ContentValues values = new ContentValues();
-		values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, 1);
+		values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, ChatConstants.DS_SENT_OR_READ);
 		cr.update(ChatProvider.CONTENT_URI, values,
 				"read = '"
 						+ ChatProvider.ChatConstants.DS_NEW
@@ -835,7 +836,7 @@ public class ChatProvider extends ContentProvider {
 	 */
 	public static void markNewCircleMsgAsRead(ContentResolver cr) {
 		ContentValues values = new ContentValues();
-		values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, 1);
+		values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, ChatConstants.DS_SENT_OR_READ);
 		cr.update(ChatProvider.CONTENT_URI, values,
 				"action_type='201' and read = 0", null);
 	}

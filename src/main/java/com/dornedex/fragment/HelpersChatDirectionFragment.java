@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 
+import com.dornedex.db.ChatProvider;
 import com.dornedex.db.SqlStr;
 import com.dornedex.event.MessageEvent;
 import com.hyphenate.chat.EMMessage;
@@ -56,7 +57,7 @@ public class HelpersChatDirectionFragment extends HelpersChatFragment {
         if (getActivity() != null) {
             Uri rowuri = Uri.parse("content://com.dornedex.provider.Chats/chats");
             ContentValues values = new ContentValues();
-            values.put("read", Integer.valueOf(1));
+            values.put("read", ChatProvider.ChatConstants.DS_SENT_OR_READ);
             getActivity().getContentResolver().update(rowuri, values, "biz_serv_id = ? and read = '0'", new String[]{String.valueOf(id)});
         }
     }

@@ -124,7 +124,7 @@ public class HelpersChatFragment extends BaseFragment {
     protected void markAsRead(String id) {
         if (getActivity() != null) {
             ContentValues values = new ContentValues();
-            values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, 1);
+            values.put(ChatProvider.ChatConstants.DELIVERY_STATUS, ChatProvider.ChatConstants.DS_SENT_OR_READ);
             getActivity().getContentResolver().update(ChatProvider.CONTENT_URI, values,
                     "event_id = ? and read = '0'", new String[]{String.valueOf(id)});
         }

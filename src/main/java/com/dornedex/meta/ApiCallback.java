@@ -35,7 +35,7 @@ public class ApiCallback<T> implements Callback<T>, ResponseCallback {
      * Starts as RETURNERROR and stays there if the response is ignored or its code is 1001 to
      * 1004.
      */
-    public int reqReturnInfo = -1;
+    public int reqReturnInfo = RETURNERROR;
     public Context context;
     public String mSuccessTip;
     private ResponseCallback callbackDecorator;

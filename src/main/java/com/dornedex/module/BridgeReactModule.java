@@ -277,7 +277,7 @@ public class BridgeReactModule extends ReactContextBaseJavaModule{
      */
     public void logout() {
         sendEvent(getReactApplicationContext(), "rnInvokeLogout", "MyMessage");
-        EventBus.getDefault().post(new LoginEvent(false, 29, "Logout"));
+        EventBus.getDefault().post(new LoginEvent(false, LoginEvent.ACTION_CODE_OTHER_LOGIN, "Logout"));
     }
 
     /**
