@@ -24,7 +24,7 @@ public class GuideActivity extends BaseActivity {
         setContentView(R.layout.activity_guide);
         mHandler = new Handler();
 
-        vfGuide = (ViewPager) findViewById(R.id.vp_guide);
+        vfGuide = findViewById(R.id.vp_guide);
 
         View ivGuideOne = new View(this);
         ivGuideOne.setBackgroundResource(R.drawable.guide_1);

@@ -221,8 +221,7 @@ public class ChatProvider extends ContentProvider {
 	public Uri insert(Uri url, ContentValues initialValues) {
 		Uri result = null;
 		if (URI_MATCHER.match(url) == MESSAGES) {
-			ContentValues values;
-			values = new ContentValues(initialValues != null ? initialValues
+			ContentValues values = new ContentValues(initialValues != null ? initialValues
 					: new ContentValues());
 			for (String colName : ChatConstants.getRequiredColumns()) {
 				if (values.containsKey(colName) == false) {
@@ -239,8 +238,7 @@ public class ChatProvider extends ContentProvider {
 				throw new SQLException("Failed to insert row into " + url);
 			}
 		} else if (URI_MATCHER.match(url) == EVENT) {
-			ContentValues values;
-			values = new ContentValues(initialValues != null ? initialValues
+			ContentValues values = new ContentValues(initialValues != null ? initialValues
 					: new ContentValues());
 			for (String colName : EventConstants.getRequiredColumns()) {
 				if (values.containsKey(colName) == false) {
@@ -316,10 +314,9 @@ public class ChatProvider extends ContentProvider {
 		default:
 			throw new IllegalArgumentException("Unknown URL " + url);
 		}
-		String orderBy = sortOrder;
 		SQLiteDatabase db = mOpenHelper.getReadableDatabase();
 		Cursor ret = qBuilder.query(db, projectionIn, selection, selectionArgs,
-				group, null, orderBy);
+				group, null, sortOrder);
 		if (ret == null) {
 			infoLog("ChatProvider.query: failed");
 		} else {
@@ -545,8 +542,7 @@ public class ChatProvider extends ContentProvider {
 				"c." + ChatConstants.SER_EVENT_ID + " as s_event_id",
 				"c." + ChatConstants.DATA, "c." + ChatConstants.MERCHANT_ID,
 				"c." + ChatConstants.FROM };
-		Cursor cursor = null;
-		cursor = cr.query(NEW_CHATS_EVENT_URI, FROM, null, null, null);
+		Cursor cursor = cr.query(NEW_CHATS_EVENT_URI, FROM, null, null, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {
 				object = new ConsultObject();
@@ -604,8 +600,7 @@ public class ChatProvider extends ContentProvider {
 	 */
 	private static ConsultObject getConsultObject(ContentResolver cr,
 			final String[] FROM, ConsultObject object, String selection) {
-		Cursor cursor = null;
-		cursor = cr.query(EVENT_URI, FROM, selection, null, null);
+		Cursor cursor = cr.query(EVENT_URI, FROM, selection, null, null);
 		if (cursor != null) {
 			if (cursor.getCount() > 0) {
 				if (cursor.moveToFirst()) {
@@ -670,8 +665,7 @@ public class ChatProvider extends ContentProvider {
 				ChatProvider.ChatConstants.EVENT_ID, // 13
 				ChatProvider.ChatConstants.SER_EVENT_ID// 14
 		};
-		Cursor cursor = null;
-		cursor = cr.query(ChatProvider.CONTENT_URI, PROJECTION_FROM, selection,
+		Cursor cursor = cr.query(ChatProvider.CONTENT_URI, PROJECTION_FROM, selection,
 				selectionArgs, orderby);
 		List<EMMessage> messageList = new ArrayList<EMMessage>();
 		if (cursor != null) {

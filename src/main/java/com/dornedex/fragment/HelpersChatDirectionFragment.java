@@ -66,7 +66,6 @@ public class HelpersChatDirectionFragment extends HelpersChatFragment {
     @Override
     public void onReceiveNewMessage(MessageEvent event) {
         EMMessage message = event.getMessage();
-        String orderId = message.getStringAttribute("order_id", "");
         String sereventId = message.getStringAttribute("biz_serv_id", "");
         String servicerImac = message.getStringAttribute("cust_im_accunt", "");
         // Only messages for the open consult event are handled. They are marked read before being

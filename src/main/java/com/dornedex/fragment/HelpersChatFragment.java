@@ -66,9 +66,9 @@ public class HelpersChatFragment extends BaseFragment {
 
     protected void initView() {
         View view = getView();
-        listView = (ListView) view.findViewById(R.id.list);
+        listView = view.findViewById(R.id.list);
         inputMenu = view.findViewById(R.id.input_menu);
-        editText = (EditText) view.findViewById(R.id.et_sendmessage);
+        editText = view.findViewById(R.id.et_sendmessage);
         view.findViewById(R.id.btn_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -17,8 +17,7 @@ public class MyRequestParams extends RequestParams {
     protected RequestHeader processCrmHeader() {
         // Builds the header sent with every request from the session token and device id.
         ReqHeadParams headParams = new MyHeadParamsBase();
-        RequestHeader crmHeader = (RequestHeader) headParams.processHeader(this);
-        return crmHeader;
+        return (RequestHeader) headParams.processHeader(this);
     }
 
 
@@ -26,14 +25,12 @@ public class MyRequestParams extends RequestParams {
         @Override
         public Object processHeader(RequestParams params) {
             RequestHeader crmHeader = new RequestHeader();
-            RequestParams paramsCrm = params;
-            crmHeader.setProcess_code(paramsCrm.getOpcode());
-            String seq = DateUtil.getCurrent(DateUtil.FORMAT_YYYYMMDDHHMMSS);
-            crmHeader.setReq_time(seq);
+            crmHeader.setProcess_code(params.getOpcode());
+            crmHeader.setReq_time(DateUtil.getCurrent(DateUtil.FORMAT_YYYYMMDDHHMMSS));
             crmHeader.setToken(Session.getSessionToken());
             crmHeader.setVersion("1.2.8".substring(0, 3));
             crmHeader.setUid(Session.getSessionImei());
-            crmHeader.setProcess_code(paramsCrm.getOpcode());
+            crmHeader.setProcess_code(params.getOpcode());
             RequestHeader.Channelinfo channelinfo = new RequestHeader.Channelinfo();
             // The header keeps a reference to channelinfo, so the fields set below still appear in
             // it.

@@ -53,10 +53,8 @@ public class RequestHelper {
      * so characters like < and = stay literal in the JSON.
      */
     public <T> T createApi(Class<T> mClass) {
-        // 新建一个okHttpClient
-        OkHttpClient httpClient = new OkHttpClient();
-        // 为okhttpClient设置连接超时
-        httpClient = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).build();
+        // 新建一个okHttpClient，设置连接超时
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).build();
         // 关闭Gson的HTML转义
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -99,10 +97,9 @@ public class RequestHelper {
             } else {
 
                 // 按请求类名反射调用ApiRequest中同名的小写方法
-                Class temp = service.getClass();
                 // For example, a request class named ListServ resolves to listserv(String,
                 // String). A name with no such method throws NoSuchMethodException.
-                Method m = temp.getDeclaredMethod(reqName.toLowerCase(), String.class,String.class);
+                Method m = service.getClass().getDeclaredMethod(reqName.toLowerCase(), String.class,String.class);
                 Object callObj = m.invoke(service, BaseConfig.API_URL,reqContent);
                 if (callObj instanceof Call) {
                     ((Call) callObj).enqueue(callback);

@@ -57,8 +57,8 @@ public class BaseWebViewActivity extends BaseActivity {
     protected void initWebView() {
 
         // webview
-        mWvDetail = (WebView) findViewById(R.id.wv);
-        mPbLoadWeb = (ProgressBar) findViewById(R.id.pb_load_web);
+        mWvDetail = findViewById(R.id.wv);
+        mPbLoadWeb = findViewById(R.id.pb_load_web);
 
         LogUtil.w("IIIIIIIII", "loadurl------>" + url);
         mWvDetail.loadUrl(url);
