@@ -15,7 +15,7 @@ import java.util.List;
 
 public class GuideActivity extends BaseActivity {
     private Handler mHandler;
-    private ViewPager vfGuide;
+    private ViewPager vpGuide;
     public List<View> mListViews = new ArrayList<View>();
     private String userLoginSerial;
     @Override
@@ -24,7 +24,7 @@ public class GuideActivity extends BaseActivity {
         setContentView(R.layout.activity_guide);
         mHandler = new Handler();
 
-        vfGuide = findViewById(R.id.vp_guide);
+        vpGuide = findViewById(R.id.vp_guide);
 
         View ivGuideOne = new View(this);
         ivGuideOne.setBackgroundResource(R.drawable.guide_1);
@@ -38,13 +38,13 @@ public class GuideActivity extends BaseActivity {
         ivGuideThr.setBackgroundResource(R.drawable.guide_3);
         mListViews.add(ivGuideThr);
 
-        vfGuide.setAdapter(new GuideAdapter());
+        vpGuide.setAdapter(new GuideAdapter());
 
         View close = findViewById(R.id.btn_close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (2 == vfGuide.getCurrentItem()) {
+                if (2 == vpGuide.getCurrentItem()) {
                     nextStep();
                 }
             }
@@ -77,13 +77,13 @@ public class GuideActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup view, int position) {
-            vfGuide.addView(mListViews.get(position));
+            vpGuide.addView(mListViews.get(position));
             return mListViews.get(position);
         }
 
         @Override
         public void destroyItem(ViewGroup view, int position, Object object) {
-            vfGuide.removeView(mListViews.get(position));
+            vpGuide.removeView(mListViews.get(position));
         }
     }
 

@@ -72,7 +72,7 @@ public class ChatAdapter extends SimpleCursorAdapter {
 	protected EaseChatRow createChatRow(Context context, EMMessage message, int position) {
 		EaseChatRow chatRow = null;
 		// A missing "type" attribute becomes -1. A non-numeric value throws NumberFormatException.
-		int ACTION_TYPE = Integer.parseInt(message.getStringAttribute("type", "-1"));
+		int actionType = Integer.parseInt(message.getStringAttribute("type", "-1"));
 		String type = message.getStringAttribute("msgtype", "");
 		switch (message.getType()) {
 		case LOCATION: // 位置消息
@@ -95,11 +95,11 @@ public class ChatAdapter extends SimpleCursorAdapter {
 			// types, then "picture", then plain text.
 			if (message.getBooleanAttribute("em_is_big_expression", false))
 				chatRow = new EaseChatRowBigExpression(context, message, position, this);
-			else if (BeanType.MSG_TYPE_INVITE_EVAL == ACTION_TYPE) {
+			else if (BeanType.MSG_TYPE_INVITE_EVAL == actionType) {
 				chatRow = new EaseChatRowTipTextWithUrl(context, message, position, this);
 				((EaseChatRowTipTextWithUrl) chatRow).setUrLOnClick(urLOnClick);
-			} else if ("admin".equals(message.getFrom()) && -1 != ACTION_TYPE) {// 是管理员且有类型type字段
-				if (ACTION_TYPE == BeanType.MSG_TYPE_CONSULT_END) {
+			} else if ("admin".equals(message.getFrom()) && -1 != actionType) {// 是管理员且有类型type字段
+				if (actionType == BeanType.MSG_TYPE_CONSULT_END) {
 					chatRow = new EaseChatRowTipTextWithUrl(context, message, position, this);
 					((EaseChatRowTipTextWithUrl) chatRow).setUrLOnClick(urLOnClick);
 				} else {

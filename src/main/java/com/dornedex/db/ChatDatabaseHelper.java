@@ -13,10 +13,10 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 
     private static final int DATABASE_VERSION = 1;
 
-    public ChatDatabaseHelper(Context context, String DATABASE_NAME) {
+    public ChatDatabaseHelper(Context context, String databaseName) {
         // Raising DATABASE_VERSION makes SQLite run onUpgrade on databases created at a lower
         // version.
-        super(context, DATABASE_NAME, null, DATABASE_VERSION);
+        super(context, databaseName, null, DATABASE_VERSION);
     }
 
     @Override

@@ -384,11 +384,11 @@ public class ChatProvider extends ContentProvider {
 		try {
 			switch (message.getType()) {
 			case LOCATION:
-				EMLocationMessageBody localBody = (EMLocationMessageBody) message
+				EMLocationMessageBody locationBody = (EMLocationMessageBody) message
 						.getBody();
-				jsonData.putOpt("address", localBody.getAddress());
-				jsonData.putOpt("lat", localBody.getLatitude());
-				jsonData.putOpt("lng", localBody.getLongitude());
+				jsonData.putOpt("address", locationBody.getAddress());
+				jsonData.putOpt("lat", locationBody.getLatitude());
+				jsonData.putOpt("lng", locationBody.getLongitude());
 				jsonData.putOpt("type", message.getType());
 				break;
 			case IMAGE:
@@ -725,10 +725,10 @@ public class ChatProvider extends ContentProvider {
 			JSONObject jsonData = new JSONObject(data);
 			switch (EMMessage.Type.valueOf(type)) {
 			case LOCATION:
-				EMLocationMessageBody localBody = new EMLocationMessageBody(
+				EMLocationMessageBody locationBody = new EMLocationMessageBody(
 						jsonData.optString("address"), jsonData.optDouble("lat"),
 						jsonData.optDouble("lng"));
-				messageObj.addBody(localBody);
+				messageObj.addBody(locationBody);
 				break;
 			case IMAGE:
 				EMImageMessageBody imageBody = new EMImageMessageBody(new File(

@@ -139,10 +139,10 @@ public class BridgeReactModule extends ReactContextBaseJavaModule{
                         huanxinLogin(callback,imaccount,imrandomcode);
                     }
                     @Override
-                    public void onProgress(int i, String s) {
+                    public void onProgress(int progress, String status) {
                     }
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         callback.invoke("1");
                     }
                 });
@@ -178,9 +178,9 @@ public class BridgeReactModule extends ReactContextBaseJavaModule{
 
                         callback.invoke("0");
 
-                        EMConversation conversation2 = EMClient.getInstance().chatManager().getConversation("admin");
-                        if (conversation2 != null){
-                            conversation2.markAllMessagesAsRead();
+                        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("admin");
+                        if (conversation != null){
+                            conversation.markAllMessagesAsRead();
                         }
 
                     }
